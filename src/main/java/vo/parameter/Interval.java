@@ -16,7 +16,7 @@ class Interval {
   }
   
   /**
-   * Parses the two bounds into a new array of length 2, e.g. "0.1 0.2" gives {0.1, 0.2}. The first
+   * Parses the two bounds into a new array of length 2, e.g. "0.1 0.2" gives {0.1, 0.2}. The second
    * bound may be "Inf" or "+Inf", which is stored as positive infinity.
    */
   public static double[] getDaliIntervalPositiveValues(String value, String errorMsgPrefix) {
@@ -31,8 +31,8 @@ class Interval {
     }
     
     String val=arr[0];
-    if(val.equals("Inf") || val.equals("+Inf")) {
-       dblArr[0] = Double.POSITIVE_INFINITY;
+    if(val.equals("-Inf")) {
+      throw new IllegalArgumentException(errorMsgPrefix+" : values must be positive, but first value was "+val);
     } else {
       double dbl=Double.parseDouble(val);
       if(dbl<0.0) {
@@ -47,7 +47,7 @@ class Interval {
       throw new IllegalArgumentException(errorMsgPrefix+" : values must be positive, but second value was "+val);
     }
     
-    double dbl=Double.parseDouble(val);
+    double dbl=(val.equals("Inf") || val.equals("+Inf")) ? Double.POSITIVE_INFINITY : Double.parseDouble(val);
     if(dbl<0.0) {
       throw new IllegalArgumentException(errorMsgPrefix+" : values must be positive, but second value was "+dbl);
     }

@@ -198,7 +198,8 @@ public class ParserTest {
         () -> Time.parseTime(params("TIME", "55000"), "NONE"));
     fails(IllegalArgumentException.class, "Interval : values must be positive, but second value was -Inf",
         () -> new Parser(params("FOV", "1 -Inf")).siav2Req_getFov());
-    assertEquals(Double.POSITIVE_INFINITY, Band.parseBand(params("BAND", "+Inf 2"), "NONE").wavelength[0], 0);
+    assertEquals(Double.POSITIVE_INFINITY, Band.parseBand(params("BAND", "2 +Inf"), "NONE").wavelength[1], 0);
+    assertThrows(IllegalArgumentException.class, () -> Band.parseBand(params("BAND", "Inf 2"), "NONE"));
   }
 
   @Test
