@@ -82,7 +82,7 @@ class Parser {
     if(valArr == null) return defaultValue;
     if(valArr.length==0) return defaultValue;
     if(valArr.length==1) {
-      LOGGER.info("ParamFound "+ name.toString() +" : "+valArr[0]);
+      LOGGER.info("ParamFound "+ name +" : "+valArr[0]);
       return valArr[0];
     }
     throw new MultiValuedParamNotSupported(name+" was found "+valArr.length+" times");
@@ -134,7 +134,7 @@ class Parser {
   public boolean hasSodaId() {
     // Throws MultiValuedParamNotSupported when ID is repeated, instead of returning true.
     String id = soda_getSingleValue(VoParam.ID);
-    return (id!=null) ? true : false;
+    return id!=null;
   }
   
   /*
