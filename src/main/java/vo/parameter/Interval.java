@@ -22,7 +22,7 @@ class Interval {
   public static double[] getDaliIntervalPositiveValues(String value, String errorMsgPrefix) {
     String arr[] = value.strip().split(" +");
     double[] dblArr = new double[2];
-    if ((arr==null)){
+    if (arr==null) {
       throw new IllegalArgumentException(errorMsgPrefix+" : no value, or value contains no space");
     }
     final int len=2;

@@ -56,9 +56,8 @@ public class Polygon {
   @Override
   public String toString() {
     StringBuilder sb = new StringBuilder("POLYGON");
-    int ii = 0;
-    for (ii = 0; ii<lon.length;ii++) {
-      sb.append(" ("+String.valueOf(lon[ii])+", "+String.valueOf(lat[ii])+")");
+    for (int ii = 0; ii<lon.length;ii++) {
+      sb.append(" ("+lon[ii]+", "+lat[ii]+")");
     }
     return sb.toString();
   }
